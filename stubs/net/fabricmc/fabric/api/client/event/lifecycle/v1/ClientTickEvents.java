@@ -1,0 +1,26 @@
+/* Stand-in for the loader's API library's client tick event: the game calls it after each tick. */
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+
+public final class ClientTickEvents {
+	public static final Event<EndTick> END_CLIENT_TICK = new Event<>();
+
+	private ClientTickEvents() {
+	}
+
+	public interface EndTick {
+		void onEndTick(Minecraft client);
+	}
+
+	public static final class Event<T> {
+		public final List<T> listeners = new ArrayList<>();
+
+		public void register(T listener) {
+			listeners.add(listener);
+		}
+	}
+}
