@@ -26,30 +26,29 @@ public final class ZoomController {
     public static void advance() {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || mc.level == null) {
-           progress = 0.0F;
-           lastNanos = 0L;
-           return;
+            progress = 0.0F;
+            lastNanos = 0L;
+            return;
         }
 
         // Read before the early return so idle frames keep lastNanos current and the next zoom
         // starts from a real frame gap.
         float dt = frameDeltaSeconds();
-        boolean wants = wantsZoom(mc);
-        float target = wants ? 1.0F : 0.0F;
+        float target = wantsZoom(mc) ? 1.0F : 0.0F;
         if (progress == target) {
-           return;
+            return;
         }
         float dur = DURATION_AT_1X / (float) ModConfig.zoomSpeed;
         // Any speed finishes in no less than 0.04s. At speed 1, dur is 0.32s, so a 60 fps step is
         // about 0.052 and a full zoom takes about 19 frames.
         float baseStep = dt / Math.max(0.04F, dur);
-            float delta = target - progress;
-            // Landing exactly on the target stops an overshoot past 0 or 1.
-            if (Math.abs(delta) <= baseStep) {
+        float delta = target - progress;
+        // Landing exactly on the target stops an overshoot past 0 or 1.
+        if (Math.abs(delta) <= baseStep) {
             progress = target;
-            } else {
+        } else {
             progress += Math.copySign(baseStep, delta);
-            }
+        }
     }
 
     public static boolean isInactive() {
