@@ -134,7 +134,7 @@ public final class Compat {
 	private static KeyMapping createZoomKey() {
 		try {
 			// Newer versions: the category is a KeyMapping.Category registered from an id.
-			Class<?> keyMapping = Class.forName("net.minecraft.client.KeyMapping");
+			Class<KeyMapping> keyMapping = KeyMapping.class;
 			Class<?> category = null;
 			// The category type is found by simple name among KeyMapping's nested classes.
 			for (Class<?> inner : keyMapping.getDeclaredClasses()) {
@@ -150,7 +150,7 @@ public final class Compat {
 						InputConstants.Type.class,
 						int.class,
 						category);
-				return (KeyMapping) ctor.newInstance(
+				return ctor.newInstance(
 						"key.dorrario.zoom",
 						InputConstants.Type.KEYSYM,
 						InputConstants.KEY_C,
