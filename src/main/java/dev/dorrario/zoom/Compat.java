@@ -134,10 +134,9 @@ public final class Compat {
 	private static KeyMapping createZoomKey() {
 		try {
 			// Newer versions: the category is a KeyMapping.Category registered from an id.
-			Class<KeyMapping> keyMapping = KeyMapping.class;
 			Class<?> category = null;
 			// The category type is found by simple name among KeyMapping's nested classes.
-			for (Class<?> inner : keyMapping.getDeclaredClasses()) {
+			for (Class<?> inner : KeyMapping.class.getDeclaredClasses()) {
 				if ("Category".equals(inner.getSimpleName())) {
 					category = inner;
 					break;
@@ -145,7 +144,7 @@ public final class Compat {
 			}
 			if (category != null) {
 				Object categoryValue = createCategory(category);
-				var ctor = keyMapping.getConstructor(
+				var ctor = KeyMapping.class.getConstructor(
 						String.class,
 						InputConstants.Type.class,
 						int.class,
